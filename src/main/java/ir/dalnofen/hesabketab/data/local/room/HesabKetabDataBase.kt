@@ -1,0 +1,12 @@
+package ir.dalnofen.hesabketab.data.local.room
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+
+/**
+ * Any change to HesabKetabEntity's columns needs a higher version and a migration.
+ */
+@Database(entities = [HesabKetabEntity::class], version = 1, exportSchema = true)
+abstract class HesabKetabDataBase : RoomDatabase() {
+    abstract val hesabKetabDao: HesabKetabDao
+}

@@ -1,0 +1,6 @@
+package ir.dalnofen.hesabketab.model
+
+/**
+ * Carries only the phone number, which must not be null.
+ */
+data class SendCodeReq(val phone: String)

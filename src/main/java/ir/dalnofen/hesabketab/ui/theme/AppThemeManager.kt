@@ -1,0 +1,10 @@
+package ir.dalnofen.hesabketab.ui.theme
+
+import ir.dalnofen.hesabketab.model.AppTheme
+
+/**
+ * A plain var, not Compose state, so assigning it does not by itself recompose anything.
+ */
+object AppThemeManager {
+    var currentTheme: AppTheme = ir.dalnofen.hesabketab.model.AppTheme.SYSTEM
+}

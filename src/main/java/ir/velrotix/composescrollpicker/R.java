@@ -1,0 +1,6 @@
+package ir.velrotix.composescrollpicker;
+
+public final class R {
+    private R() {
+    }
+}
