@@ -35,6 +35,10 @@ data class PersianRangeDatePickerThemeModel(
     val textButtonSaveContainerColor: Color,
     val textButtonSaveTextColor: Color,
     val iconButtonCancel: Int,
+    val showButtons: Boolean,
+    val textButtonCancelTextColor: Color,
+    val textButtonTodayContainerColor: Color,
+    val textButtonTodayTextColor: Color,
 )
 
 /**
@@ -64,5 +68,9 @@ val PersianRangeDatePickerDefault = PersianRangeDatePickerThemeModel(
     textButtonAlignToTextColorHeader = true,
     textButtonSaveContainerColor = Color(0xff67A0EA),
     textButtonSaveTextColor = Color(0xff2F80ED),
-    iconButtonCancel = R.drawable.ic_close_persian_date_picker
+    iconButtonCancel = R.drawable.ic_close_persian_date_picker,
+    showButtons = true,
+    textButtonCancelTextColor = Color.Black,
+    textButtonTodayContainerColor = Color(0xffFFE2DC),
+    textButtonTodayTextColor = Color(0xffC20000),
 )

@@ -35,7 +35,7 @@ class DatePickerGenerator private constructor() {
             7 -> {}
             else -> {
                 for (i in 1..jalaliCalendar.dayOfWeek) {
-                    dayModelArrayList.add(DayInfoModel(false, day = lastDayInPreviousMonth, dayInMonth = false))
+                    dayModelArrayList.add(DayInfoModel(false, dayNumber = lastDayInPreviousMonth, dayInMonth = false))
                     lastDayInPreviousMonth -= 1
                 }
             }
@@ -66,7 +66,7 @@ class DatePickerGenerator private constructor() {
                     7 -> 0
                     else -> jalaliCalendar.dayOfWeek
                 } until 6) {
-                    dayModelArrayList.add(DayInfoModel(false, day = dayInNextMonth, dayInMonth = false))
+                    dayModelArrayList.add(DayInfoModel(false, dayNumber = dayInNextMonth, dayInMonth = false))
                     dayInNextMonth += 1
                 }
             }

@@ -222,11 +222,11 @@ fun PersianDatePickerDialog(
                             // selected day number.
                             items(daysList.size) { index ->
                                 DayItem(
-                                    model = model,
+                                    theme = model,
                                     text = daysList[index].dayNumber.toString(),
-                                    isSelectedDay = (daysList[index].isSelectedDay(currentDay.intValue) && daysList[index].dayInMonth),
+                                    isSelected = (daysList[index].isSelectedDay(currentDay.intValue) && daysList[index].dayInMonth),
                                     isHoliday = daysList[index].isHoliday,
-                                    isDayInMonth = daysList[index].dayInMonth,
+                                    dayInMonth = daysList[index].dayInMonth,
                                     onClick = {
                                         if (daysList[index].dayInMonth) {
                                             // currentDay is updated before the callback, so the

@@ -48,7 +48,7 @@ import androidx.compose.ui.window.Dialog
 import info.sollero.persian_date_picker.controller.OnRangeDatePickerEvents
 import info.sollero.persian_date_picker.model.PersianDatePickerModel
 import info.sollero.persian_date_picker.model.PersianRangeDatePickerThemeModel
-import info.sollero.persian_date_picker.model.persianRangeDatePickerDefault
+import info.sollero.persian_date_picker.model.PersianRangeDatePickerDefault
 import info.sollero.persian_date_picker.utils.DatePickerGenerator
 import info.sollero.persian_date_picker.view.item.RangeDayItem
 
@@ -62,7 +62,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun PersianRangeDatePickerDialog(
     onDismissRequest: () -> Unit,
-    theme: PersianRangeDatePickerThemeModel = persianRangeDatePickerDefault,
+    theme: PersianRangeDatePickerThemeModel = PersianRangeDatePickerDefault,
     controller: OnRangeDatePickerEvents
 ) {
     val calendar = JalaliCalendar()
@@ -84,7 +84,7 @@ fun PersianRangeDatePickerDialog(
 
     // Rebuilt from the current year and month state, so arrow and picker changes show the new
     // month at once.
-    val daysList = DatePickerGenerator.getInstance().generateListForPersianDatePicker(
+    val daysList = DatePickerGenerator.instance.generateListForPersianDatePicker(
         year = year.intValue, month = month.intValue
     )
 
@@ -113,8 +113,8 @@ fun PersianRangeDatePickerDialog(
 
     // Both pickers start at index 0. Their real starting positions are passed separately to
     // PersianYearAndMonthPickerView.
-    val yearPickerState = rememberPickerState(0)
-    val monthPickerState = rememberPickerState(0)
+    val yearPickerState = rememberPickerState()
+    val monthPickerState = rememberPickerState()
 
     // All text in the dialog uses this one font built from the theme's font resource.
     val fontFamily = FontFamily(
@@ -132,7 +132,7 @@ fun PersianRangeDatePickerDialog(
                     .fillMaxWidth()
                     .heightIn(min = 200.dp)
                     .clip(RoundedCornerShape(15.dp))
-                    .background(theme.backgroundColor)
+                    .background(theme.containerColorSurface)
             ) {
                 Column(
                     modifier = Modifier
@@ -165,14 +165,14 @@ fun PersianRangeDatePickerDialog(
                                 monthName.value = calendar.monthString
                             }
                         }) {
-                            Icon(painter = painterResource(theme.forwardIcon), "forward icon")
+                            Icon(painter = painterResource(theme.iconCalendarForward), "forward icon")
                         }
                         Text(
                             text = string,
                             modifier = Modifier.clickable {
                                 showYearAndMonthPicker.value = true
                             },
-                            color = theme.textColor,
+                            color = theme.textColorSurface,
                             fontFamily = fontFamily
                         )
                         // Backward steps one month, wrapping month 1 to month 12 of the previous
@@ -190,7 +190,7 @@ fun PersianRangeDatePickerDialog(
                                 monthName.value = calendar.monthString
                             }
                         }) {
-                            Icon(painter = painterResource(theme.backwardIcon), "backward icon")
+                            Icon(painter = painterResource(theme.iconCalendarBackward), "backward icon")
                         }
                     }
 
@@ -237,9 +237,9 @@ fun PersianRangeDatePickerDialog(
                                     theme,
                                     dayNumber.toString(),
                                     isHoliday = daysList[it].isHoliday,
-                                    isFirstSelected = firstSelected,
-                                    isLastSelected = lastSelected,
-                                    isInBetweenSelected = inBetweenSelected,
+                                    theStarter = firstSelected,
+                                    theEnder = lastSelected,
+                                    theBetween = inBetweenSelected,
                                     dayInMonth = dayInMonth
                                 ) {
                                     // 0: no start day, 1: start day chosen, 2: range complete
@@ -317,12 +317,12 @@ fun PersianRangeDatePickerDialog(
                                         )
                                     },
                                     shape = RoundedCornerShape(5.dp),
-                                    colors = ButtonDefaults.buttonColors(containerColor = theme.colorOfTheConfirmationButtonContainer),
+                                    colors = ButtonDefaults.buttonColors(containerColor = theme.textButtonSaveContainerColor),
                                     contentPadding = PaddingValues(2.dp)
                                 ) {
                                     Text(
                                         text = "انتخاب",
-                                        color = theme.colorOfTheConfirmationButtonText,
+                                        color = theme.textButtonSaveTextColor,
                                         fontWeight = FontWeight.Black,
                                         fontFamily = fontFamily
                                     )
@@ -334,13 +334,13 @@ fun PersianRangeDatePickerDialog(
                                     },
                                     shape = RoundedCornerShape(5.dp),
                                     colors = ButtonDefaults.buttonColors(
-                                        containerColor = theme.colorOfTheCloseButtonContainer
+                                        containerColor = theme.textButtonCancelContainerColor
                                     ),
                                     contentPadding = PaddingValues(2.dp)
                                 ) {
                                     Text(
                                         text = "انصراف",
-                                        color = theme.colorOfTheCloseButtonText,
+                                        color = theme.textButtonCancelTextColor,
                                         fontWeight = FontWeight.Black,
                                         fontFamily = fontFamily
                                     )
@@ -361,13 +361,13 @@ fun PersianRangeDatePickerDialog(
                                 },
                                 shape = RoundedCornerShape(5.dp),
                                 colors = ButtonDefaults.buttonColors(
-                                    containerColor = theme.colorOfTheGoTodayButtonContainer
+                                    containerColor = theme.textButtonTodayContainerColor
                                 ),
                                 contentPadding = PaddingValues(2.dp)
                             ) {
                                 Text(
                                     text = "امروز",
-                                    color = theme.colorOfTheGoTodayButtonText,
+                                    color = theme.textButtonTodayTextColor,
                                     fontWeight = FontWeight.Black,
                                     fontFamily = fontFamily
                                 )
@@ -378,7 +378,7 @@ fun PersianRangeDatePickerDialog(
             }
         } else {
             val style = TextStyle(
-                color = theme.textColor,
+                color = theme.textColorSurface,
                 fontWeight = FontWeight.Black,
                 fontFamily = fontFamily,
             )
@@ -387,15 +387,15 @@ fun PersianRangeDatePickerDialog(
             PersianYearAndMonthPickerView(
                 yearPickerState,
                 monthPickerState,
-                theme.colorOfTheSelectedDayContainer,
-                theme.closeIcon,
-                theme.colorOfTheSelectedDayText,
-                theme.colorOfTheSelectedDayContainer,
+                theme.containerColorDaySelectedRange,
+                theme.iconButtonCancel,
+                theme.containerTextColorDaySelectedRange,
+                theme.containerColorDaySelectedRange,
                 style,
-                theme.backgroundColor,
+                theme.containerColorSurface,
                 calendar.year - 1200,
                 calendar.month - 1,
-                onClicked = {
+                onClose = {
                     showYearAndMonthPicker.value = false
                 },
             ) {

@@ -25,12 +25,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import ir.dalnofen.hesabketab.model.SettingItemData
-import ir.dalnofen.hesabketab.ui.theme.localAppColors
+import ir.dalnofen.hesabketab.ui.theme.LocalAppColors
 import ir.dalnofen.hesabketab.ui.theme.typography
 
 @Composable
 fun SettingItem(data: SettingItemData) {
-    val theme = localAppColors.current
+    val theme = LocalAppColors.current
 
     // Marks which drop-down entry matches the currently shown value
     val dropDown = data.dropDownItems.associateWith {

@@ -16,7 +16,7 @@ object DataBaseModule {
     }
 
     fun provideHesabKetabDao(hesabKetabDataBase: HesabKetabDataBase): HesabKetabDao {
-        return hesabKetabDataBase.getHesabKetabDao()
+        return hesabKetabDataBase.hesabKetabDao
     }
 
 }

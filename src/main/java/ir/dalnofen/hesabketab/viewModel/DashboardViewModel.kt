@@ -55,10 +55,10 @@ class DashboardViewModel(
         viewModelScope.launch {
             val result = runBlocking(Dispatchers.IO) { repository.getAll() }
 
-            // With more than three rows this takes three consecutive rows; for 5 rows it takes
-            // indices 1, 2 and 3. With three or fewer, every row is kept.
+            // The list is newest first, so with more than three rows this keeps the three newest.
+            // With three or fewer, every row is kept.
             val last3 = if (result.size > 3)
-                result.subList(result.size - 4, result.size - 1)
+                result.subList(0, 3)
             else result
 
             // True only when there are more rows than the three shown.
@@ -72,10 +72,10 @@ class DashboardViewModel(
             repository.deleteTransection(target)
             val result = runBlocking(Dispatchers.IO) { repository.getAll() }
 
-            // Same three-row window as getLast3_2. Only last3 is refreshed here; showMore and the
+            // Same three newest rows as getLast3_2. Only last3 is refreshed here; showMore and the
             // sums keep their previous values.
             val last3 = if (result.size > 3)
-                result.subList(result.size - 4, result.size - 1)
+                result.subList(0, 3)
             else result
 
             _last3.emit(last3)

@@ -41,7 +41,7 @@ import ir.dalnofen.hesabketab.model.AppCurrency
 import ir.dalnofen.hesabketab.model.AppLanguage
 import ir.dalnofen.hesabketab.navigation.modalScreen.ModalEdit
 import ir.dalnofen.hesabketab.navigation.modalScreen.ModalReports
-import ir.dalnofen.hesabketab.ui.theme.localAppColors
+import ir.dalnofen.hesabketab.ui.theme.LocalAppColors
 import ir.dalnofen.hesabketab.ui.theme.typography
 import ir.dalnofen.hesabketab.viewModel.DashboardViewModel
 import org.koin.compose.viewmodel.koinViewModel
@@ -51,7 +51,7 @@ fun DashboardScreen(
     navController: NavHostController,
     viewModel: DashboardViewModel = koinViewModel(),
 ) {
-    val theme = localAppColors.current
+    val theme = LocalAppColors.current
 
     // Stays null until the first value is emitted, so the currency resolution below must handle a
     // missing currency.
@@ -284,9 +284,9 @@ fun DashboardScreen(
                 TransactionCard(
                     data = it,
                     currency = currency,
-                    language = language_ ?: AppLanguage.SYSTEM,
-                    onEdit = { navController.normalNavigate(ModalEdit(it.id)) },
-                    onDelete = { viewModel.deleteTransection(it) })
+                    lang = language_ ?: AppLanguage.SYSTEM,
+                    onEditClick = { navController.normalNavigate(ModalEdit(it.id)) },
+                    onDeleteClick = { viewModel.deleteTransection(it) })
 
                 SpacerHeight(10.dp)
 

@@ -148,12 +148,12 @@ fun EditScreen(
         var date by remember { mutableStateOf(when(language?:AppLanguage.SYSTEM) {
             AppLanguage.SYSTEM -> {
                 if (deviceLanguage == "fa")
-                    millisToShamsi(it.date)
+                    it.date.millisToShamsi()
                 else
                     it.date.toDate(Locale.US) ?: ""
             }
             AppLanguage.FA -> {
-                millisToShamsi(it.date)
+                it.date.millisToShamsi()
             }
             AppLanguage.EN -> {
                 it.date.toDate(Locale.US) ?: ""

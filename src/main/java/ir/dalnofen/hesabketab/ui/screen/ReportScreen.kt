@@ -279,12 +279,12 @@ fun ReportScreen(
                             entity,
                             unit,
                             language ?: AppLanguage.SYSTEM,
-                            onEdit = {
+                            onEditClick = {
                                 navController.normalNavigate(
                                     ModalEdit(entity.id)
                                 )
                             },
-                            onDelete = {
+                            onDeleteClick = {
                                 model.deleteTransection(entity)
                             }
                         )

@@ -35,7 +35,7 @@ fun SettingScreen(model: SettingViewModel = koinViewModel()) {
     val language = model.languageFlow.collectAsState(null).value
     val currency = model.currencyFlow.collectAsState(null).value
 
-    // These flags record which option list is open. Each item's updateIf flips its own flag and
+    // These flags record which option list is open. Each item's onCardClick flips its own flag and
     // clears the other two, so at most one list is expanded at a time. remember keeps them across
     // recompositions.
     val currentLanguageIf = remember { mutableStateOf(false) }
@@ -61,9 +61,9 @@ fun SettingScreen(model: SettingViewModel = koinViewModel()) {
             val datas = listOf(
                 SettingItemData(
                     icon = Icons.Default.Nightlight,
-                    labelId = stringResource(R.string.theme_title),
-                    value = if (language.key == "fa") theme.fa else theme.en,
-                    options = if (language.key == "fa") listOf(
+                    title = stringResource(R.string.theme_title),
+                    dataShow = if (language.key == "fa") theme.fa else theme.en,
+                    dropDownItems = if (language.key == "fa") listOf(
                         AppTheme.SYSTEM.fa,
                         AppTheme.DARK.fa,
                         AppTheme.LIGHT.fa
@@ -73,8 +73,8 @@ fun SettingScreen(model: SettingViewModel = koinViewModel()) {
                         AppTheme.LIGHT.en
                     ),
 
-                    currentIf = currentThemeIf,
-                    updateWhenChanged = { selectedTheme ->
+                    openDropDown = currentThemeIf,
+                    dropDownClick = { selectedTheme ->
                         when (selectedTheme) {
                             "تاریک" -> {
                                 // The selected label is matched as literal text from the options
@@ -107,7 +107,7 @@ fun SettingScreen(model: SettingViewModel = koinViewModel()) {
 
                     },
 
-                    updateIf = {
+                    onCardClick = {
                         currentThemeIf.value = !currentThemeIf.value
                         currentCurrencyIf.value = false
                         currentLanguageIf.value = false
@@ -115,10 +115,10 @@ fun SettingScreen(model: SettingViewModel = koinViewModel()) {
                 ),
                 SettingItemData(
                     icon = Icons.Default.MonetizationOn,
-                    labelId = stringResource(R.string.currency_title),
-                    value = if (language.key == "fa") currency.fa else currency.en,
+                    title = stringResource(R.string.currency_title),
+                    dataShow = if (language.key == "fa") currency.fa else currency.en,
 
-                    options = if (language.key == "fa") listOf(
+                    dropDownItems = if (language.key == "fa") listOf(
                         AppCurrency.SYSTEM.fa,
                         AppCurrency.TOMAN.fa,
                         AppCurrency.DOLLAR.fa
@@ -127,8 +127,8 @@ fun SettingScreen(model: SettingViewModel = koinViewModel()) {
                         AppCurrency.TOMAN.en,
                         AppCurrency.DOLLAR.en
                     ),
-                    currentIf = currentCurrencyIf,
-                    updateWhenChanged = { selectedCurrency ->
+                    openDropDown = currentCurrencyIf,
+                    dropDownClick = { selectedCurrency ->
                         when (selectedCurrency) {
                             "زبان سیستم" -> {
                                 // Matching follows the same rule as for theme. Each branch must
@@ -161,7 +161,7 @@ fun SettingScreen(model: SettingViewModel = koinViewModel()) {
 
                     },
 
-                    updateIf = {
+                    onCardClick = {
                         currentCurrencyIf.value = !currentCurrencyIf.value
                         currentThemeIf.value = false
                         currentLanguageIf.value = false
@@ -170,17 +170,17 @@ fun SettingScreen(model: SettingViewModel = koinViewModel()) {
 
                 SettingItemData(
                     icon = Icons.Default.Language,
-                    labelId = stringResource(R.string.lang_title),
-                    value = if (language.key == "fa") language.fa else language.en,
-                    options = if (language.key == "fa") listOf(
+                    title = stringResource(R.string.lang_title),
+                    dataShow = if (language.key == "fa") language.fa else language.en,
+                    dropDownItems = if (language.key == "fa") listOf(
                         AppLanguage.SYSTEM.fa,
                         AppLanguage.FA.fa,
                         AppLanguage.EN.fa
                     ) else listOf(AppLanguage.SYSTEM.en, AppLanguage.FA.en, AppLanguage.EN.en),
 
 
-                    currentIf = currentLanguageIf,
-                    updateWhenChanged = { selectedLanguage ->
+                    openDropDown = currentLanguageIf,
+                    dropDownClick = { selectedLanguage ->
                         when (selectedLanguage) {
                             "سیستم" -> {
                                 // This when is separate from the theme one, so a label shared by
@@ -209,7 +209,7 @@ fun SettingScreen(model: SettingViewModel = koinViewModel()) {
                             }
                         }
                     },
-                    updateIf = {
+                    onCardClick = {
                         currentLanguageIf.value = !currentLanguageIf.value
                         currentThemeIf.value = false
                         currentCurrencyIf.value = false

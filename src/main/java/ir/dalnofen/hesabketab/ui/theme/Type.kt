@@ -32,7 +32,7 @@ val appFontFamily = FontFamily(
     Font(R.font.roboto, weight = FontWeight.Normal)
 )
 // Set of Material typography styles to start with
-val Typography = Typography(
+val typography = Typography(
     bodyLarge = TextStyle(
         fontSize = 22.sp,
         fontWeight = FontWeight.Normal,

@@ -4,9 +4,9 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -27,16 +27,16 @@ public class HesabKetabDataBase_Impl : HesabKetabDataBase() {
       public override fun createAllTables(connection: SQLiteConnection): Unit {
         // Column types and NOT NULL flags here must agree with the columns checked in
         // onValidateSchema.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `HesabKetabEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `amount` INTEGER NOT NULL, `type` TEXT NOT NULL, `category` TEXT NOT NULL, `categoryKey` TEXT NOT NULL, `description` TEXT NOT NULL, `date` INTEGER NOT NULL, `time` TEXT NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `HesabKetabEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `amount` INTEGER NOT NULL, `type` TEXT NOT NULL, `category` TEXT NOT NULL, `categoryKey` TEXT NOT NULL, `description` TEXT NOT NULL, `date` INTEGER NOT NULL, `time` TEXT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Stores the same identity hash passed to the delegate, so a later open can tell whether
         // the schema changed.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6f6095db273997750cc5dc1a34bb81a9')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6f6095db273997750cc5dc1a34bb81a9')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection): Unit {
         // Drops only the entity table; room_master_table is left in place.
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `HesabKetabEntity`")
+        connection.execSQL("DROP TABLE IF EXISTS `HesabKetabEntity`")
       }
 
       public override fun onOpen(connection: SQLiteConnection): Unit {
@@ -47,7 +47,7 @@ public class HesabKetabDataBase_Impl : HesabKetabDataBase() {
       }
 
       public override fun onPreMigrate(connection: SQLiteConnection): Unit {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection): Unit {
