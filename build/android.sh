@@ -36,19 +36,20 @@ for aar in "$target"/aar-all/*.aar; do
   fi
 done
 
+# Robolectric reads the manifest packaged with the resources; the test activity of ui-test-manifest is declared beside the app's.
+mkdir -p "$target/manifest"
+sed 's#</application>#<activity android:name="androidx.activity.ComponentActivity" android:exported="true"/></application>#' \
+  "$base/src/main/AndroidManifest.xml" > "$target/manifest/AndroidManifest.xml"
 aapt package -f -m --auto-add-overlay --non-constant-id \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
+  -M "$target/manifest/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -F "$target/resources.ap_" -J "$target/gen-r" \
   --extra-packages "$(IFS=:; echo "${packages[*]}")"
 # The app's R class is committed with the ids that res/values/public.xml pins.
 rm -rf "$target/gen-r/ir/dalnofen/hesabketab"
 
-# Robolectric reads this manifest; the test activity of ui-test-manifest is declared beside the app's.
-sed 's#</application>#<activity android:name="androidx.activity.ComponentActivity" android:exported="true"/></application>#' \
-  "$base/src/main/AndroidManifest.xml" > "$target/AndroidManifest-test.xml"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
-android_merged_manifest=$target/AndroidManifest-test.xml
+android_merged_manifest=$target/manifest/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
 android_custom_package=ir.dalnofen.hesabketab
 PROPS

@@ -1,6 +1,7 @@
 package ir.dalnofen.hesabketab.ui.theme
 
 import android.content.Context
+import android.content.res.Configuration
 
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -11,6 +12,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
@@ -112,10 +114,19 @@ fun hesabketabTheme(
     val context = LocalContext.current as? ComponentActivity
         ?: error("Activity context required for hilt viewModel")
 
+    // The locale is applied before the content composes and its configuration is handed on, so
+    // every string read recomposes in the chosen language at once.
+    val configuration = LocalConfiguration.current
+    val localized = remember(context, appLanguage, configuration) {
+        context.setLocale(appLanguage)
+        Configuration(context.resources.configuration)
+    }
+
     CompositionLocalProvider(
         LocalAppColors provides colors,
         LocalLayoutDirection provides layoutDirection,
-        LocalContext provides context
+        LocalContext provides context,
+        LocalConfiguration provides localized
     ) {
         // Re-applies the locale to the activity after every successful composition
         val setLanguage = remember(context, appLanguage) {
