@@ -236,7 +236,6 @@ class MainActivity : ComponentActivity() {
     }
 }
 
-
 @Composable
 fun TopAppBar(navController: NavHostController) {
     // Reading the back stack as State makes the title and back button recompose on every

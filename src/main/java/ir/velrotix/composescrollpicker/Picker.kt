@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -24,21 +23,20 @@ import androidx.compose.ui.unit.dp
 fun Picker(
     items: List<String>,
     state: PickerState,
-    modifier: Modifier = Modifier,
-    startIndex: Int = 0,
-    visibleItemsCount: Int = 3,
-    textStyle: TextStyle = LocalTextStyle.current,
+    startIndex: Int,
+    textStyle: TextStyle,
 ) {
     val itemHeight = 40.dp
     val listState = rememberLazyListState(initialFirstVisibleItemIndex = startIndex)
-    // The padding above the first item puts the first visible item in the middle row.
     LaunchedEffect(listState, items) {
         snapshotFlow { listState.firstVisibleItemIndex }.collect { state.selectedItem.value = items[it] }
     }
+    // Three rows show; the padding of one row above the first item puts the first visible item in
+    // the middle row.
     LazyColumn(
-        modifier = modifier.height(itemHeight * visibleItemsCount),
+        modifier = Modifier.height(itemHeight * 3),
         state = listState,
-        contentPadding = PaddingValues(vertical = itemHeight * (visibleItemsCount / 2)),
+        contentPadding = PaddingValues(vertical = itemHeight),
         flingBehavior = rememberSnapFlingBehavior(listState),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
