@@ -45,7 +45,7 @@ class PersianDateTest {
         rule.tab("داشبورد").performClick()
         rule.waitForText("10 : 30 | 1404/02/09")
         rule.onNodeWithContentDescription("edit").performClick()
-        rule.waitForText("1404/02/09")
+        rule.waitForText("ویرایش")
         rule.clickBelow("تاریخ")
         rule.waitUntil(5000) { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
