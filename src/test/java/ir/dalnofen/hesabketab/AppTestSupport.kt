@@ -1,7 +1,6 @@
 package ir.dalnofen.hesabketab
 
 import android.os.SystemClock
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
