@@ -28,15 +28,7 @@ public class HesabKetabDao_Impl(
           "INSERT OR ABORT INTO `HesabKetabEntity` (`id`,`amount`,`type`,`category`,`categoryKey`,`description`,`date`,`time`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: HesabKetabEntity) {
-        statement.bindLong(1, entity.id.toLong())
-        statement.bindLong(2, entity.amount)
-        val _tmp: String = __transectionTypeConverter.fromType(entity.type)
-        statement.bindText(3, _tmp)
-        statement.bindText(4, entity.category)
-        statement.bindText(5, entity.categoryKey)
-        statement.bindText(6, entity.description)
-        statement.bindLong(7, entity.date)
-        statement.bindText(8, entity.time)
+        __bindHesabKetabEntity(statement, entity)
       }
     }
     this.__deleteAdapterOfHesabKetabEntity = object : EntityDeleteOrUpdateAdapter<HesabKetabEntity>() {
@@ -51,15 +43,7 @@ public class HesabKetabDao_Impl(
           "UPDATE OR ABORT `HesabKetabEntity` SET `id` = ?,`amount` = ?,`type` = ?,`category` = ?,`categoryKey` = ?,`description` = ?,`date` = ?,`time` = ? WHERE `id` = ?"
 
       protected override fun bind(statement: SQLiteStatement, entity: HesabKetabEntity) {
-        statement.bindLong(1, entity.id.toLong())
-        statement.bindLong(2, entity.amount)
-        val _tmp: String = __transectionTypeConverter.fromType(entity.type)
-        statement.bindText(3, _tmp)
-        statement.bindText(4, entity.category)
-        statement.bindText(5, entity.categoryKey)
-        statement.bindText(6, entity.description)
-        statement.bindLong(7, entity.date)
-        statement.bindText(8, entity.time)
+        __bindHesabKetabEntity(statement, entity)
         statement.bindLong(9, entity.id.toLong())
       }
     }
@@ -173,6 +157,21 @@ public class HesabKetabDao_Impl(
     } finally {
       _stmt.close()
     }
+  }
+
+  /**
+   * Binds the eight columns in table order, as the insert and the update both list them.
+   */
+  private fun __bindHesabKetabEntity(statement: SQLiteStatement, entity: HesabKetabEntity) {
+    statement.bindLong(1, entity.id.toLong())
+    statement.bindLong(2, entity.amount)
+    val _tmp: String = __transectionTypeConverter.fromType(entity.type)
+    statement.bindText(3, _tmp)
+    statement.bindText(4, entity.category)
+    statement.bindText(5, entity.categoryKey)
+    statement.bindText(6, entity.description)
+    statement.bindLong(7, entity.date)
+    statement.bindText(8, entity.time)
   }
 
   private fun __readHesabKetabEntityList(_stmt: SQLiteStatement): List<HesabKetabEntity> {
