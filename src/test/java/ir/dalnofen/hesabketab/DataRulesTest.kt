@@ -95,6 +95,9 @@ class DataRulesTest {
         assertEquals(listOf(6, 13, 20, 27), grid.filter { it.isHoliday }.map { it.dayNumber })
         assertEquals(35, grid.size)
         assertEquals(30, grid.count { it.dayInMonth })
+        // Farvardin's leading days are Esfand's of the year before: 1403 was leap, 1402 was not.
+        assertEquals(listOf(25, 26, 27, 28, 29, 30, 1), DatePickerGenerator.instance.generateListForPersianDatePicker(1404, 1).take(7).map { it.dayNumber })
+        assertEquals(listOf(26, 27, 28, 29, 1), DatePickerGenerator.instance.generateListForPersianDatePicker(1403, 1).take(5).map { it.dayNumber })
     }
 
     @Test

@@ -23,7 +23,7 @@ class DatePickerGenerator private constructor() {
         jalaliCalendar.year = year
         jalaliCalendar.month = month
         val lastDayInMonth = getDaysOfMonth(jalaliCalendar.month, jalaliCalendar.isLeap)
-        var lastDayInPreviousMonth = getDaysOfMonth(jalaliCalendar.month - 1, jalaliCalendar.isLeap)
+        var lastDayInPreviousMonth = getDaysOfMonth(jalaliCalendar.month - 1, JalaliCalendar().also { it.year = year - 1 }.isLeap)
         val dayModelArrayList = arrayListOf<DayInfoModel>()
         // [endregion]
 
