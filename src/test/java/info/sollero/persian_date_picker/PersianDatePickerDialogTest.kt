@@ -3,6 +3,7 @@ package info.sollero.persian_date_picker
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -59,12 +60,18 @@ class PersianDatePickerDialogTest {
         rule.onNodeWithText("تایید").performClick()
         rule.onNodeWithText(title(1403, 7)).assertExists()
 
+        // Day 31 of Shahrivar, carried into 30-day Mehr, is confirmed as Mehr 30.
+        rule.onNodeWithContentDescription("backward icon").performClick()
+        rule.onAllNodesWithText("31").onLast().performClick()
+        rule.onNodeWithContentDescription("forward icon").performClick()
+        rule.onNodeWithText("انتخاب").performClick()
+
         day(5)
         rule.onNodeWithText("انتخاب").performClick()
         rule.onNodeWithText("انصراف").performClick()
         rule.onNodeWithText("امروز").performClick()
         rule.onNodeWithText(title(today.year, today.monthValue)).assertExists()
-        assertEquals(listOf("change 1403/7/5", "confirm 1403/7/5", "close", "today"), events.drop(1))
+        assertEquals(listOf("change 1403/6/31", "confirm 1403/7/30", "change 1403/7/5", "confirm 1403/7/5", "close", "today"), events.drop(1))
     }
 
     @Test
@@ -89,5 +96,21 @@ class PersianDatePickerDialogTest {
         val length = today.lengthOfMonth()
         assertEquals("change ${today.year}/${today.monthValue} $length", events[1])
         assertEquals("confirm ${today.year}/${today.monthValue} [3, 4, 5, 6]", events.last())
+
+        // Another month, by arrow or by the wheels, starts with no range.
+        rule.onNodeWithContentDescription("forward icon").performClick()
+        val next = today.plusMonths(1)
+        rule.onNodeWithText("انتخاب").performClick()
+        assertEquals("confirm ${next.year}/${next.monthValue} []", events.last())
+        day(10)
+        rule.onNodeWithText(title(next.year, next.monthValue)).performClick()
+        val wheels = rule.onAllNodes(hasScrollToIndexAction())
+        wheels[0].performScrollToIndex(1403 - 1200)
+        wheels[1].performScrollToIndex(6)
+        rule.onNodeWithText("تایید").performClick()
+        day(12)
+        day(14)
+        rule.onNodeWithText("انتخاب").performClick()
+        assertEquals("confirm 1403/7 [12, 13, 14]", events.last())
     }
 }

@@ -263,7 +263,7 @@ fun PersianDatePickerDialog(
                                         controller.onConfirmButtonClick(
                                             currentYear.intValue,
                                             currentMonthNumber.intValue,
-                                            currentDay.intValue
+                                            minOf(currentDay.intValue, daysList.count { it.dayInMonth })
                                         )
                                     },
                                     shape = RoundedCornerShape(5.dp),
@@ -271,7 +271,8 @@ fun PersianDatePickerDialog(
                                     contentPadding = PaddingValues(2.dp),
                                 ) {
                                     // The confirm callback gets the displayed year and month with
-                                    // the last chosen day.
+                                    // the last chosen day, cut to the month's length (31 becomes
+                                    // 30 in a 30-day month).
                                     Text(
                                         text = "انتخاب",
                                         color = model.colorOfTheConfirmationButtonText,

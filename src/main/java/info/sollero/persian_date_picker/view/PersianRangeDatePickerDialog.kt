@@ -55,10 +55,6 @@ import info.sollero.persian_date_picker.view.item.RangeDayItem
 import ir.velrotix.composescrollpicker.rememberPickerState
 import ir.huri.jcal.JalaliCalendar
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-
 @Composable
 fun PersianRangeDatePickerDialog(
     onDismissRequest: () -> Unit,
@@ -151,7 +147,8 @@ fun PersianRangeDatePickerDialog(
                     ) {
                         // Forward steps one month, wrapping month 12 to month 1 of the next year.
                         // For example, 1402/12 becomes 1403/1. The calendar is updated first so
-                        // monthString matches the new month.
+                        // monthString matches the new month. Both arrows clear the range, so days
+                        // picked in one month are never reported with another.
                         IconButton(onClick = {
                             if (month.intValue != 12) {
                                 month.intValue++
@@ -164,6 +161,9 @@ fun PersianRangeDatePickerDialog(
                                 calendar.year = year.intValue
                                 monthName.value = calendar.monthString
                             }
+                            selectedDay.intValue = -1
+                            selectedDays.clear()
+                            selectedRangeDays.intValue = 0
                         }) {
                             Icon(painter = painterResource(theme.iconCalendarForward), "forward icon")
                         }
@@ -189,6 +189,9 @@ fun PersianRangeDatePickerDialog(
                                 calendar.year = year.intValue
                                 monthName.value = calendar.monthString
                             }
+                            selectedDay.intValue = -1
+                            selectedDays.clear()
+                            selectedRangeDays.intValue = 0
                         }) {
                             Icon(painter = painterResource(theme.iconCalendarBackward), "backward icon")
                         }
@@ -263,13 +266,10 @@ fun PersianRangeDatePickerDialog(
                                         // and 9. If the tapped day is not after the start, the
                                         // range is empty and only the start stays selected.
                                         1 -> {
-                                            // The fill runs on a background coroutine that is not
-                                            // awaited, so the state moves to 2 and onDateChange
-                                            // runs without waiting for the loop.
-                                            CoroutineScope(Dispatchers.IO).launch {
-                                                for (day: Int in selectedDay.intValue + 1..daysList[it].dayNumber) {
-                                                    selectedDays.add(day)
-                                                }
+                                            // The range is filled before the state moves to 2 and
+                                            // onDateChange runs.
+                                            for (day: Int in selectedDay.intValue + 1..daysList[it].dayNumber) {
+                                                selectedDays.add(day)
                                             }
                                             selectedRangeDays.intValue = 2
                                             // Receives the whole generated month list, not the
@@ -409,9 +409,10 @@ fun PersianRangeDatePickerDialog(
                 ) + 1)
                 calendar.year = year.intValue
                 calendar.month = month.intValue
-                // Only selectedDay is reset. selectedDays and selectedRangeDays keep their earlier
-                // values.
-                selectedDay.intValue = calendar.day
+                // The range is cleared, as the arrows clear it.
+                selectedDay.intValue = -1
+                selectedDays.clear()
+                selectedRangeDays.intValue = 0
                 showYearAndMonthPicker.value = false
             }
         }
