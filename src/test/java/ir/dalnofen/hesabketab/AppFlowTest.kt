@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -108,6 +109,7 @@ class AppFlowTest {
         val day = 24 * 60 * 60 * 1000L
         val now = System.currentTimeMillis()
         insert(
+            row(60, TransectionType.EXPENSE, Types.FOOD, "zeroth", now - 6 * day),
             row(1000, TransectionType.INCOME, Types.SALARY, "first", now - 5 * day),
             row(200, TransectionType.EXPENSE, Types.FOOD, "second", now - 4 * day),
             row(3000, TransectionType.INCOME, Types.GIFT, "third", now - 3 * day),
@@ -118,10 +120,16 @@ class AppFlowTest {
         rule.waitForText("daily")
         rule.tab("Dashboard").performClick()
         rule.waitForText("+ 9,000 $")
-        rule.onNodeWithText("- 600 $").assertExists()
-        rule.onNodeWithText("8,400 $").assertExists()
+        rule.onNodeWithText("- 660 $").assertExists()
+        rule.onNodeWithText("8,340 $").assertExists()
         listOf("5,000 $", "400 $", "3,000 $").forEach { rule.onNodeWithText(it).assertExists() }
         listOf("200 $", "1,000 $").forEach { rule.onNodeWithText(it).assertDoesNotExist() }
+        // Deleting the newest of six leaves five, and the next three newest fill the list.
+        rule.onAllNodesWithContentDescription("delete")[0].performClick()
+        rule.click("yes")
+        rule.waitForText("200 $")
+        listOf("400 $", "3,000 $").forEach { rule.onNodeWithText(it).assertExists() }
+        listOf("5,000 $", "1,000 $").forEach { rule.onNodeWithText(it).assertDoesNotExist() }
         rule.onNodeWithText("Show more").performScrollTo().performClick()
         rule.waitForText("daily")
     }

@@ -260,7 +260,7 @@ fun TransactionCard(
                             containerColor = theme.expenseText,
                         ),
                         onClick = {
-                            showDetailsDialog = true
+                            showDeleteDialog = true
                         },
                         elevation = CardDefaults.cardElevation(
                             defaultElevation = 0.dp,

@@ -9,7 +9,7 @@ import ir.dalnofen.hesabketab.repository.DashboardRepository
 import ir.dalnofen.hesabketab.util.SettingManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -53,7 +53,7 @@ class DashboardViewModel(
 
     fun getLast3_2() {
         viewModelScope.launch {
-            val result = runBlocking(Dispatchers.IO) { repository.getAll() }
+            val result = withContext(Dispatchers.IO) { repository.getAll() }
 
             // The list is newest first, so with more than three rows this keeps the three newest.
             // With three or fewer, every row is kept.
@@ -70,7 +70,7 @@ class DashboardViewModel(
     fun deleteTransection(target: HesabKetabEntity) {
         viewModelScope.launch {
             repository.deleteTransection(target)
-            val result = runBlocking(Dispatchers.IO) { repository.getAll() }
+            val result = withContext(Dispatchers.IO) { repository.getAll() }
 
             // Same three newest rows as getLast3_2. Only last3 is refreshed here; showMore and the
             // sums keep their previous values.

@@ -120,11 +120,11 @@ fun AddScreen(
             }
         }
     )
-    val timeState = TimePickerState(
+    val timeState = remember { TimePickerState(
         0,
         0,
         true
-    )
+    ) }
     var date by remember { mutableStateOf("") }
     var time by remember { mutableStateOf("") }
     // Holds the millis that get saved. `date` is only the text shown on the card.

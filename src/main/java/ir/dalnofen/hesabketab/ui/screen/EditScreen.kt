@@ -137,11 +137,11 @@ fun EditScreen(
             }
         )
         // Starts at 00:00 in 24-hour mode.
-        val timeState = TimePickerState(
+        val timeState = remember { TimePickerState(
             0,
             0,
             true
-        )
+        ) }
         // Computed once, when the entity first appears. If language is still null at that point,
         // it is treated as SYSTEM and the device locale decides. A language value that arrives
         // later does not redo this string.

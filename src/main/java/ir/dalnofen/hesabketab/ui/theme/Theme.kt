@@ -25,7 +25,7 @@ import java.util.Locale
 val LightColorScheme =
     lightColorScheme(
         primary = Light.Primary,
-        onPrimary = Light.Text,
+        onPrimary = Light.OnPrimaryText,
         background = Light.Background,
         onBackground = Light.Text,
         surface = Light.Surface,
@@ -36,7 +36,7 @@ val LightColorScheme =
 val DarkColorScheme =
     darkColorScheme(
         primary = Dark.Primary,
-        onPrimary = Dark.Text,
+        onPrimary = Dark.OnPrimaryText,
         background = Dark.Background,
         onBackground = Dark.Text,
         surface = Dark.Surface,
