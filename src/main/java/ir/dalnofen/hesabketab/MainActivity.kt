@@ -242,8 +242,7 @@ fun TopAppBar(navController: NavHostController) {
     // navigation. The entry is null before the graph is set, which yields an empty title.
     val backStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = backStackEntry?.destination
-    // This holds the app color set from the composition local, not navigation destinations.
-    val destinations = LocalAppColors.current
+    val theme = LocalAppColors.current
     val title = when {
         // Routes are matched by their class, so a route with arguments still matches. Any route
         // not listed here gets an empty title.
@@ -259,7 +258,7 @@ fun TopAppBar(navController: NavHostController) {
             Text(
                 text = title,
                 modifier = Modifier.fillMaxWidth(),
-                color = destinations.text,
+                color = theme.text,
                 textAlign = TextAlign.Center,
                 style = typography.bodyMedium
             )
@@ -272,11 +271,11 @@ fun TopAppBar(navController: NavHostController) {
                 IconButton(onClick = { navController.popBackStack() }) {
                     Icon(
                         imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                        contentDescription = "back", tint = destinations.text
+                        contentDescription = "back", tint = theme.text
                     )
                 }
             }
-        }, colors = TopAppBarDefaults.topAppBarColors(containerColor = destinations.surface)
+        }, colors = TopAppBarDefaults.topAppBarColors(containerColor = theme.surface)
     )
 }
 
@@ -287,11 +286,11 @@ fun BottomAppBar(navController: NavHostController) {
         BottomNavItem(ModalReports, stringResource(R.string.bottom_reports), Icons.Filled.BarChart),
         BottomNavItem(ModalSettings, stringResource(R.string.bottom_settings), Icons.Filled.Settings),
     )
-    val destinations = LocalAppColors.current
+    val theme = LocalAppColors.current
     val navBackStackEntry by navController.currentBackStackEntryAsState()
     val currentDestination = navBackStackEntry?.destination
 
-    NavigationBar(containerColor = destinations.surface) {
+    NavigationBar(containerColor = theme.surface) {
         items.forEach { item ->
             val selected = currentDestination?.isRoute(item.route::class) == true
             NavigationBarItem(
@@ -304,19 +303,19 @@ fun BottomAppBar(navController: NavHostController) {
                         imageVector = item.icon,
                         contentDescription = item.title,
                         modifier = Modifier.size(30.dp),
-                        tint = if (selected) destinations.primary else destinations.disabledIcon
+                        tint = if (selected) theme.primary else theme.disabledIcon
                     )
                 },
                 label = {
                     Text(
-                        text = item.title, color = if (selected) destinations.primary else destinations.disabledIcon,
+                        text = item.title, color = if (selected) theme.primary else theme.disabledIcon,
                         style = typography.bodyMedium
                     )
                 },
                 colors = NavigationBarItemDefaults.colors(
-                    selectedTextColor = destinations.primary,
-                    indicatorColor = destinations.surface,
-                    unselectedTextColor = destinations.disabledIcon
+                    selectedTextColor = theme.primary,
+                    indicatorColor = theme.surface,
+                    unselectedTextColor = theme.disabledIcon
                 )
             )
         }
