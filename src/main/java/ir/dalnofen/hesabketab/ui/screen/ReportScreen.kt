@@ -96,10 +96,9 @@ fun ReportScreen(
         if (language?.key == "fa") currency?.fa ?: "\u062a\u0648\u0645\u0627\u0646" else currency?.en ?: "$"
     }
 
-    // Despite the name, this holds the summed amount per category key, not a percentage.
-    // Categories with no transactions map to 0. For example, two rows of 100 and 150 under one key
-    // give 250.
-    val incomeIncomePercent = Types.entries.associate { type ->
+    // The summed amount per category key. Categories with no transactions map to 0. For example,
+    // two rows of 100 and 150 under one key give 250.
+    val categorySums = Types.entries.associate { type ->
         type.key to (data.groupBy { it.categoryKey }
             .mapValues { entry -> entry.value.sumOf { it.amount } }[type.key]
             ?: 0L)
@@ -112,7 +111,7 @@ fun ReportScreen(
 
     // Share of each category in the combined income and expense total
     val typePercentages = Types.entries.associate { type ->
-        type.key to (incomeIncomePercent[type.key] ?: 0L).let {
+        type.key to (categorySums[type.key] ?: 0L).let {
             // The guard avoids dividing by zero when nothing is recorded. For example, income 300
             // and expense 700 give a total of 1000, so a category summing 250 shows 25. toInt()
             // truncates, so the shown values can add up to less than 100.
