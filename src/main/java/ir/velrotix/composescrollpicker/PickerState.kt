@@ -1,6 +1,8 @@
 package ir.velrotix.composescrollpicker
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 
 class PickerState {
     /**
@@ -8,3 +10,9 @@ class PickerState {
      */
     var selectedItem = mutableStateOf("")
 }
+
+/**
+ * Keeps one instance across recompositions, but not across configuration changes.
+ */
+@Composable
+fun rememberPickerState() = remember { PickerState() }

@@ -71,10 +71,10 @@ fun PersianDatePickerDialog(
     val jalaliCalendarHelper = remember { JalaliCalendar() }
     val currentYear = remember { mutableIntStateOf(jalaliCalendarHelper.year) }
     val currentMonthName = remember {mutableStateOf(jalaliCalendarHelper.monthString)}
-    val currentMonth = remember {mutableIntStateOf(jalaliCalendarHelper.month)}
-    // currentMonth and currentNewYear hold today's month and year from the first composition and
-    // are never reassigned. Only the Today button reads them to move the helper and the view back.
-    val currentNewYear = remember {mutableIntStateOf(jalaliCalendarHelper.year)}
+    val todayMonth = remember {mutableIntStateOf(jalaliCalendarHelper.month)}
+    // todayMonth and todayYear hold today's month and year from the first composition and are
+    // never reassigned. Only the Today button reads them to move the helper and the view back.
+    val todayYear = remember {mutableIntStateOf(jalaliCalendarHelper.year)}
     val currentMonthNumber = remember {mutableIntStateOf(jalaliCalendarHelper.month)}
     // The selected day number is kept when the arrows change month, so the same number is
     // highlighted in the new month.
@@ -301,8 +301,8 @@ fun PersianDatePickerDialog(
                             //Today button
                             Button(
                                 onClick = {
-                                    jalaliCalendarHelper.month = currentMonth.intValue
-                                    jalaliCalendarHelper.year = currentNewYear.intValue
+                                    jalaliCalendarHelper.month = todayMonth.intValue
+                                    jalaliCalendarHelper.year = todayYear.intValue
                                     currentYear.intValue = jalaliCalendarHelper.year
                                     currentMonthNumber.intValue = jalaliCalendarHelper.month
                                     currentMonthName.value = jalaliCalendarHelper.monthString

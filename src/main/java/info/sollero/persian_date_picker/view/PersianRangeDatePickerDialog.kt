@@ -402,11 +402,11 @@ fun PersianRangeDatePickerDialog(
                 // Picker items are strings. The year is parsed to Int, and the month is the name's
                 // position in PersianDatePickerModel.month plus one. A name missing from that list
                 // makes indexOf return -1, giving month 0.
-                year.intValue = (yearPickerState.selectedItem.value as String).toInt()
-                monthName.value = (monthPickerState.selectedItem.value as String)
-                month.intValue = (PersianDatePickerModel.month.indexOf(
-                    (monthPickerState.selectedItem.value as String)
-                ) + 1)
+                year.intValue = yearPickerState.selectedItem.value.toInt()
+                monthName.value = monthPickerState.selectedItem.value
+                month.intValue = PersianDatePickerModel.month.indexOf(
+                    monthPickerState.selectedItem.value
+                ) + 1
                 calendar.year = year.intValue
                 calendar.month = month.intValue
                 // The range is cleared, as the arrows clear it.
