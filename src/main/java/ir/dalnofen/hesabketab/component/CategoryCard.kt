@@ -3,6 +3,7 @@ package ir.dalnofen.hesabketab.component
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
@@ -16,6 +17,7 @@ import ir.dalnofen.hesabketab.model.AppLanguage
 import ir.dalnofen.hesabketab.model.Types
 import ir.dalnofen.hesabketab.ui.theme.LocalAppColors
 import ir.dalnofen.hesabketab.ui.theme.typography
+import java.util.Locale
 
 /**
  * Shows one category as a selectable chip. The caller supplies the highlight colour, so each
@@ -31,7 +33,7 @@ fun CategoryCard(
 ) {
     // Read on every recomposition but used only for AppLanguage.SYSTEM. Locale.language is the ISO
     // 639 code, so Persian yields "fa".
-    val code = java.util.Locale
+    val code = Locale
         .getDefault()
         .language
 
@@ -39,7 +41,7 @@ fun CategoryCard(
 
     Card(
         onClick = onClick,
-        shape = androidx.compose.foundation.shape.RoundedCornerShape(10.dp),
+        shape = RoundedCornerShape(10.dp),
         colors = CardDefaults.cardColors(
             containerColor =
                 if (selected) {

@@ -65,11 +65,8 @@ fun DateRangeCard(
 
 
             // The title is shown as given, with no language switch here.
-            val title =
-                data.title
-
             Text(
-                text = title,
+                text = data.title,
                 color =
                     if (selected) {
                         theme.onPrimaryText

@@ -136,11 +136,8 @@ fun SettingItem(data: SettingItemData) {
                                 )
                             )
 
-                            // The keys are the items themselves, so this always finds the item and
-                            // the text shows the item's own value.
-                            val key = dropDown.keys.find { it == item } ?: ""
                             Text(
-                                text = key,
+                                text = item,
                                 modifier = Modifier.clickable(
                                     onClick = {
                                         data.openDropDown.value = false

@@ -74,7 +74,7 @@ fun TransactionCard(
     // Matches the stored category against both the Persian and English names, so an entry saved in
     // either language finds its type. It is null when nothing matches, and then no icon is drawn
     // here or in the details dialog.
-    val types = Types.entries.firstOrNull { it.fa == data.category || it.en == data.category }
+    val type = Types.entries.firstOrNull { it.fa == data.category || it.en == data.category }
     Card(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(10.dp),
@@ -106,9 +106,9 @@ fun TransactionCard(
                     defaultElevation = 0.dp,
                 ),
             ) {
-                if (types?.iconVector != null) {
+                if (type?.iconVector != null) {
                     Icon(
-                        imageVector = types.iconVector,
+                        imageVector = type.iconVector,
                         contentDescription = null,
                         modifier = Modifier
                             .size(40.dp)
@@ -201,9 +201,9 @@ fun TransactionCard(
                             defaultElevation = 0.dp,
                         ),
                     ) {
-                        if (types?.iconVector != null) {
+                        if (type?.iconVector != null) {
                             Icon(
-                                imageVector = types.iconVector,
+                                imageVector = type.iconVector,
                                 contentDescription = null,
                                 modifier = Modifier
                                     .size(40.dp)

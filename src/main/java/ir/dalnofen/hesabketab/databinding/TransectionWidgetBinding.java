@@ -32,11 +32,11 @@ public final class TransectionWidgetBinding implements ViewBinding {
     public static TransectionWidgetBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated without attaching so the layout root itself comes back, not the parent; it is
         // then added by hand. A null parent with attachToParent true fails at addView.
-        View inflate = layoutInflater.inflate(R.layout.transection_widget, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.transection_widget, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static TransectionWidgetBinding bind(View view) {

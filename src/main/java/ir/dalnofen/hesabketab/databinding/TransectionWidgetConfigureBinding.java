@@ -35,11 +35,11 @@ public final class TransectionWidgetConfigureBinding implements ViewBinding {
     public static TransectionWidgetConfigureBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated unattached so bind gets the layout root; attaching is done by hand and needs a
         // non-null parent.
-        View inflate = layoutInflater.inflate(R.layout.transection_widget_configure, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.transection_widget_configure, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static TransectionWidgetConfigureBinding bind(View view) {

@@ -5,7 +5,6 @@ import android.content.Context
 import java.util.Locale
 
 fun Context.updateLocale(locale: Locale): Context {
-    val resources = resources
     val config = resources.configuration
     config.setLocale(locale)
     config.setLayoutDirection(locale)

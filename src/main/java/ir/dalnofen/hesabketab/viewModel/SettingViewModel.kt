@@ -41,8 +41,6 @@ class SettingViewModel(
         }
     }
 
-    // --- Currency ---
-
     fun setCurrency(currency: AppCurrency) {
         viewModelScope.launch {
             settingManager.setCurrency(currency)

@@ -6,5 +6,5 @@ import ir.dalnofen.hesabketab.model.AppTheme
  * A plain var, not Compose state, so assigning it does not by itself recompose anything.
  */
 object AppThemeManager {
-    var currentTheme: AppTheme = ir.dalnofen.hesabketab.model.AppTheme.SYSTEM
+    var currentTheme: AppTheme = AppTheme.SYSTEM
 }
