@@ -103,6 +103,13 @@ fun PersianRangeDatePickerDialog(
         mutableStateListOf(calendar.day)
     }
 
+    // Leaves no start day and no days, back in state 0.
+    fun clearRange() {
+        selectedDay.intValue = -1
+        selectedDays.clear()
+        selectedRangeDays.intValue = 0
+    }
+
     val showYearAndMonthPicker = remember {
         mutableStateOf(false)
     }
@@ -161,9 +168,7 @@ fun PersianRangeDatePickerDialog(
                                 calendar.year = year.intValue
                                 monthName.value = calendar.monthString
                             }
-                            selectedDay.intValue = -1
-                            selectedDays.clear()
-                            selectedRangeDays.intValue = 0
+                            clearRange()
                         }) {
                             Icon(painter = painterResource(theme.iconCalendarForward), "forward icon")
                         }
@@ -189,9 +194,7 @@ fun PersianRangeDatePickerDialog(
                                 calendar.year = year.intValue
                                 monthName.value = calendar.monthString
                             }
-                            selectedDay.intValue = -1
-                            selectedDays.clear()
-                            selectedRangeDays.intValue = 0
+                            clearRange()
                         }) {
                             Icon(painter = painterResource(theme.iconCalendarBackward), "backward icon")
                         }
@@ -284,9 +287,7 @@ fun PersianRangeDatePickerDialog(
                                         // A third tap clears everything, so the next tap begins a
                                         // fresh range from state 0.
                                         2 -> {
-                                            selectedDay.intValue = -1
-                                            selectedDays.clear()
-                                            selectedRangeDays.intValue = 0
+                                            clearRange()
                                         }
                                     }
                                 }
@@ -410,9 +411,7 @@ fun PersianRangeDatePickerDialog(
                 calendar.year = year.intValue
                 calendar.month = month.intValue
                 // The range is cleared, as the arrows clear it.
-                selectedDay.intValue = -1
-                selectedDays.clear()
-                selectedRangeDays.intValue = 0
+                clearRange()
                 showYearAndMonthPicker.value = false
             }
         }
